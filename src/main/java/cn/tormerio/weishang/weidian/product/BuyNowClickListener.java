@@ -1,0 +1,51 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+final class BuyNowClickListener implements View.OnClickListener {
+	final Product_PageListViewAdapter_3 adapter;
+	final Dialog dialog;
+
+	BuyNowClickListener(Product_PageListViewAdapter_3 adapter,
+			Dialog dialog) {
+		this.adapter = adapter;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		try {
+			int i = 0;
+			if ((this.adapter.selectedModel != null)
+					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock())))
+				i = Integer.parseInt(this.adapter.selectedModel.getStock());
+			// Reads the typed quantity in the same way as the plus button.
+			this.adapter.quantity = Integer.parseInt(this.adapter.quantityView.getText().toString()
+					.trim());
+			// Applies the same stock rule as the plus button. A parse failure is only logged and
+			// execution continues.
+			if ((this.adapter.selectedModel != null)
+					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock()))
+					&& (i <= this.adapter.quantity)) {
+				Toast.makeText(this.adapter.activity, "库存不足！", 0).show();
+				return;
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+		// Unlike add-to-cart, this is set only after the stock check passes.
+		this.adapter.pendingAction = 2131099705;
+		// Proceeds only if the selections and the model agree: some selections with a model, or
+		// none and no model.
+		if (((this.adapter.selectedValueIndexes.size() > 0) && (this.adapter.selectedModel != null))
+				|| ((this.adapter.selectedValueIndexes.size() == 0) && (this.adapter.selectedModel == null))) {
+			this.dialog.dismiss();
+			this.adapter.requestCheckProduct();
+			return;
+		}
+		Toast.makeText(this.adapter.activity, "请先选择产品属性", 0).show();
+	}
+}

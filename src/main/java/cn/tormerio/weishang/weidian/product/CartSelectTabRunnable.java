@@ -1,0 +1,19 @@
+package cn.tormerio.weishang.weidian.product;
+
+import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+
+final class CartSelectTabRunnable implements Runnable {
+	final CartBroadcastBackCallback callback;
+
+	CartSelectTabRunnable(CartBroadcastBackCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * The cast throws unless the activity's parent is Home_PageLayoutHomeFragmentActivity.
+	 */
+	@Override
+	public void run() {
+		((Home_PageLayoutHomeFragmentActivity) this.callback.adapter.activity.getParent()).selectTab(3);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class GpsReceiver extends BroadcastReceiver {
+	
+	final ProductDetail_PageFragment detailFragment;
+
+	GpsReceiver(ProductDetail_PageFragment paramProductDetail_PageFragment) {
+		detailFragment = paramProductDetail_PageFragment;
+	}
+
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent) {
+		// Acts only on the "gps" action while locationFlag is "-1". getAction() must not be null
+		// here.
+		if ((paramIntent.getAction().equals("gps")) && (detailFragment.locationFlag.equals("-1"))) {
+			ProductDetail_PageFragment.access$4700(detailFragment);
+		}
+	}
+}

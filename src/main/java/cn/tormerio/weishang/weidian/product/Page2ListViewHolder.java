@@ -1,0 +1,24 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one row; it only stores references.
+ */
+final class Page2ListViewHolder {
+	Button buyButton;
+	View container;
+	TextView nameView;
+	TextView priceView;
+	TextView salesView;
+	ImageView imageView;
+
+	final Product_PageListView2Adapter adapter;
+
+	Page2ListViewHolder(Product_PageListView2Adapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,29 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reacts to two broadcast actions and ignores any other action.
+ */
+final class Page2ReceiverFragment extends BroadcastReceiver {
+	final Product_Page2Fragment fragment;
+
+	Page2ReceiverFragment(Product_Page2Fragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("Product_PageFragment")) {
+			this.fragment.navigationFragment.popToRoot();
+		} else if (intent.getAction().equals("Product_PageFragment_all")) {
+			// Both codes are cleared before the call, so no category or sub-category code is
+			// carried into it.
+			this.fragment.categoryCode = "";
+			this.fragment.subCategoryCode = "";
+			Product_Page2Fragment.access$4400(this.fragment);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class Page2RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+	final Product_Page2Fragment fragment;
+
+	Page2RefreshListener(Product_Page2Fragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		Product_Page2Fragment.access$4800(this.fragment);
+		// Pulling down always restarts from page 1.
+		this.fragment.loadPage(1);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Once the list holds as many items as the page count, no page is requested and only a
+		// message is posted after one second.
+		if (this.fragment.productList.size() >= this.fragment.pageInfo.getCount()) {
+			Toast.makeText(this.fragment.context, "亲！已经是最后一页了", 0).show();
+			this.fragment.handler.sendEmptyMessageDelayed(120001, 1000L);
+		} else {
+			// Otherwise loads the next page, e.g. page 3 after page 2.
+			this.fragment.loadPage(1 + this.fragment.currentPage);
+		}
+	}
+}

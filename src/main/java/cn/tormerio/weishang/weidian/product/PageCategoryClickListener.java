@@ -1,0 +1,31 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.view.View;
+
+import cn.tormerio.base.distribution_adapter.AdapterItemClickListener;
+import cn.tormerio.base.vo.AppsSearchTypeBean;
+
+final class PageCategoryClickListener implements AdapterItemClickListener {
+	final Product_PageFragment fragment;
+
+	PageCategoryClickListener(Product_PageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(View view, int position) {
+		// Stored first, because the sub-category listener reads this index later.
+		this.fragment.selectedCategoryIndex = position;
+		// A category whose sub-list is null or empty applies at once and closes the popup.
+		// Otherwise its sub-list is shown and the popup stays open.
+		if ((((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getSubList() == null)|| (((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getSubList().size() <= 0)) {
+			this.fragment.subCategoryCode = "";
+			this.fragment.subCategoryAdapter.setDatas(null);
+			this.fragment.categoryPopup.dismiss();
+			Product_PageFragment.access$5400(this.fragment);
+			this.fragment.categoryNameView.setText(((AppsSearchTypeBean) this.fragment.categoryList.get(this.fragment.selectedCategoryIndex)).getItemName());
+		}else {
+			this.fragment.subCategoryAdapter.setDatas(((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getSubList());
+		}
+	}
+}

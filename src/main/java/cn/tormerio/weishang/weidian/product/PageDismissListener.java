@@ -1,0 +1,20 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.widget.PopupWindow;
+
+/**
+ * However the popup closes, this resets the arrow background and the category name color.
+ */
+final class PageDismissListener implements PopupWindow.OnDismissListener {
+	final Product_PageFragment fragment;
+
+	PageDismissListener(Product_PageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onDismiss() {
+		this.fragment.arrowView.setBackgroundResource(2130837995);
+		this.fragment.categoryNameView.setTextColor(this.fragment.context.getResources().getColor(2131296407));
+	}
+}

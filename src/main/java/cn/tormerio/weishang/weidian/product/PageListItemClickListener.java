@@ -1,0 +1,27 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.view.View;
+
+/**
+ * Each row gets its own listener, with the row position fixed when it is created.
+ */
+final class PageListItemClickListener implements View.OnClickListener {
+	final Product_PageListViewAdapter_3 adapter;
+	final int position;
+
+	PageListItemClickListener(Product_PageListViewAdapter_3 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.adapter.selectedPosition = this.position;
+		Product_PageListViewAdapter_3.access$4300(this.adapter);
+		Product_PageListViewAdapter_3.access$4500(this.adapter);
+		// Quantity goes back to 1 on every row click, before the last two calls run.
+		this.adapter.quantity = 1;
+		Product_PageListViewAdapter_3.access$4700(this.adapter);
+		Product_PageListViewAdapter_3.access$4800(this.adapter);
+	}
+}

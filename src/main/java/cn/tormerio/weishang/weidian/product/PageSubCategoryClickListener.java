@@ -1,0 +1,34 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.tormerio.base.distribution_adapter.AdapterItemClickListener;
+import cn.tormerio.base.vo.AppsSearchTypeBean;
+
+final class PageSubCategoryClickListener implements AdapterItemClickListener {
+	final Product_PageFragment fragment;
+
+	PageSubCategoryClickListener(Product_PageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(View view, int position) {
+		// Relies on selectedCategoryIndex from the category click; position indexes that
+		// category's sub-list.
+		this.fragment.categoryCode = ((AppsSearchTypeBean) this.fragment.categoryList.get(this.fragment.selectedCategoryIndex)).getCode();
+		this.fragment.selectedSubCategoryIndex = position;
+		this.fragment.categoryPopup.dismiss();
+		// A null or empty sub-item code is stored as "" rather than null.
+		if (!TextUtils.isEmpty(((AppsSearchTypeBean) ((AppsSearchTypeBean) this.fragment.categoryList.get(this.fragment.selectedCategoryIndex))
+				.getSubList().get(position)).getCode()))
+			this.fragment.subCategoryCode = ((AppsSearchTypeBean) ((AppsSearchTypeBean) this.fragment.categoryList.get(this.fragment.selectedCategoryIndex))
+					.getSubList().get(position)).getCode();
+		else
+			this.fragment.subCategoryCode = "";
+		// The codes and the popup state are all settled before this call.
+		Product_PageFragment.access$5400(this.fragment);
+		this.fragment.categoryNameView.setText(((AppsSearchTypeBean) this.fragment.categoryList.get(this.fragment.selectedCategoryIndex)).getItemName());
+	}
+}

@@ -1,0 +1,20 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class SearchReceiver extends BroadcastReceiver {
+	final Product_Sear2ChFragment fragment;
+
+	SearchReceiver(Product_Sear2ChFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Only the "Product_SearChFragment" action triggers the call.
+		if (intent.getAction().equals("Product_SearChFragment"))
+			Product_Sear2ChFragment.access$4400(this.fragment);
+	}
+}

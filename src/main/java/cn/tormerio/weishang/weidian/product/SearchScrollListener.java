@@ -1,0 +1,25 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.widget.AbsListView;
+
+final class SearchScrollListener implements AbsListView.OnScrollListener {
+	final Product_Sear2ChFragment fragment;
+
+	SearchScrollListener(Product_Sear2ChFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// The back-to-top view shows (0 is VISIBLE) only past row 1; otherwise it is GONE (8).
+		if (firstVisibleItem > 1)
+			this.fragment.backTopView.setVisibility(0);
+		else
+			this.fragment.backTopView.setVisibility(8);
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+}

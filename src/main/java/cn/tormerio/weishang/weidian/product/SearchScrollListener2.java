@@ -1,0 +1,33 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.widget.AbsListView;
+
+/**
+ * Shows or hides the search fragment's back-to-top view while the list scrolls. Scroll-state
+ * changes are ignored.
+ */
+final class SearchScrollListener2 implements AbsListView.OnScrollListener {
+
+	final Product_SearChFragment searchFragment;
+
+	SearchScrollListener2(Product_SearChFragment paramProduct_SearChFragment) {
+		this.searchFragment = paramProduct_SearChFragment;
+	}
+	
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// Show the back-to-top view once the list is scrolled past the first items
+		if (firstVisibleItem > 1) {
+			// 0 is View.VISIBLE. It applies from item index 2 onward.
+			this.searchFragment.backTopView.setVisibility(0);
+		} else {
+			// 8 is View.GONE, used at index 0 or 1.
+			this.searchFragment.backTopView.setVisibility(8);
+		}
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+}

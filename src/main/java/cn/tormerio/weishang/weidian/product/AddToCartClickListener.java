@@ -26,10 +26,10 @@ final class AddToCartClickListener implements View.OnClickListener {
 				i = Integer.parseInt(this.adapter.selectedModel.getStock());
 			this.adapter.quantity = Integer.parseInt(this.adapter.quantityView.getText().toString()
 					.trim());
-			// Applies the same stock rule as the plus button.
+			// Refuses only a quantity above the stock; the plus button stops at the stock.
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock()))
-					&& (i <= this.adapter.quantity)) {
+					&& (i < this.adapter.quantity)) {
 				Toast.makeText(this.adapter.activity, "库存不足！", 0).show();
 				return;
 			}

@@ -23,7 +23,7 @@ final class AttributeItemClickListener implements ItemClickListener {
 			if (j >= this.adapter.selectedValueIndexes.size()) {
 				// every attribute has a value selected
 				if (i == 0)
-					Product_PageListViewAdapter_3.access$5700(this.adapter);
+					this.adapter.requestModelByAttribute();
 				return;
 			}
 			if (!TextUtils.isEmpty((CharSequence) this.adapter.selectedValueIndexes

@@ -2,10 +2,10 @@ package cn.tormerio.weishang.weidian.product;
 
 import android.text.TextUtils;
 
-import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.AppsUtil;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.HttpRequest;
-import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.HttpRequestDelegate;
 import cn.tormerio.base.vo.BrandInfoBean;
 
 import com.alibaba.fastjson.JSON;
@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 /**
  * Stores brand info from the response and dismisses the loading dialog.
  */
-final class BrandInfoRequestListener implements HttpRequestListener {
+final class BrandInfoRequestListener implements HttpRequestDelegate {
 
 	final ProductDetail_PageFragment detailFragment;
 
@@ -31,7 +31,7 @@ final class BrandInfoRequestListener implements HttpRequestListener {
 		// An empty body leaves the loading dialog showing, because the dismiss is inside this
 		// check.
 		if (!TextUtils.isEmpty(paramString2)) {
-			String str = CommonUtils.subStringToString(paramString2);
+			String str = AppsUtil.subStringToString(paramString2);
 			try {
 				detailFragment.brandInfo = ((BrandInfoBean) JSON.parseObject(str, BrandInfoBean.class));
 				// The branch name is saved only when defaultType is exactly "false" and a branch

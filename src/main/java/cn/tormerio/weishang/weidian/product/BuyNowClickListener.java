@@ -25,11 +25,11 @@ final class BuyNowClickListener implements View.OnClickListener {
 			// Reads the typed quantity in the same way as the plus button.
 			this.adapter.quantity = Integer.parseInt(this.adapter.quantityView.getText().toString()
 					.trim());
-			// Applies the same stock rule as the plus button. A parse failure is only logged and
+			// Refuses only a quantity above the stock. A parse failure is only logged and
 			// execution continues.
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock()))
-					&& (i <= this.adapter.quantity)) {
+					&& (i < this.adapter.quantity)) {
 				Toast.makeText(this.adapter.activity, "库存不足！", 0).show();
 				return;
 			}

@@ -17,7 +17,7 @@ final class GpsReceiver extends BroadcastReceiver {
 		// Acts only on the "gps" action while locationFlag is "-1". getAction() must not be null
 		// here.
 		if ((paramIntent.getAction().equals("gps")) && (detailFragment.locationFlag.equals("-1"))) {
-			ProductDetail_PageFragment.access$4700(detailFragment);
+			detailFragment.requestProductDetail();
 		}
 	}
 }

@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
  * However the popup closes, this resets the arrow background and the category name color.
  */
 final class Page2DismissListener implements PopupWindow.OnDismissListener {
-	final Product_Page2Fragment fragment;
+	final Product_PageFragment fragment;
 
-	Page2DismissListener(Product_Page2Fragment fragment) {
+	Page2DismissListener(Product_PageFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -16,9 +16,9 @@ final class Page2ListViewHolder {
 	TextView salesView;
 	ImageView imageView;
 
-	final Product_PageListView2Adapter adapter;
+	final Product_PageListViewAdapter_3 adapter;
 
-	Page2ListViewHolder(Product_PageListView2Adapter adapter) {
+	Page2ListViewHolder(Product_PageListViewAdapter_3 adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
  * Reacts to two broadcast actions and ignores any other action.
  */
 final class Page2ReceiverFragment extends BroadcastReceiver {
-	final Product_Page2Fragment fragment;
+	final Product_PageFragment fragment;
 
-	Page2ReceiverFragment(Product_Page2Fragment fragment) {
+	Page2ReceiverFragment(Product_PageFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -23,7 +23,7 @@ final class Page2ReceiverFragment extends BroadcastReceiver {
 			// carried into it.
 			this.fragment.categoryCode = "";
 			this.fragment.subCategoryCode = "";
-			Product_Page2Fragment.access$4400(this.fragment);
+			this.fragment.reloadFirstPage();
 		}
 	}
 }

@@ -6,15 +6,15 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class Page2RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-	final Product_Page2Fragment fragment;
+	final Product_PageFragment fragment;
 
-	Page2RefreshListener(Product_Page2Fragment fragment) {
+	Page2RefreshListener(Product_PageFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		Product_Page2Fragment.access$4800(this.fragment);
+		this.fragment.resetPageInfo();
 		// Pulling down always restarts from page 1.
 		this.fragment.loadPage(1);
 	}

@@ -19,10 +19,11 @@ final class PageCategoryClickListener implements AdapterItemClickListener {
 		// A category whose sub-list is null or empty applies at once and closes the popup.
 		// Otherwise its sub-list is shown and the popup stays open.
 		if ((((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getSubList() == null)|| (((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getSubList().size() <= 0)) {
+			this.fragment.categoryCode = ((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getCode();
 			this.fragment.subCategoryCode = "";
 			this.fragment.subCategoryAdapter.setDatas(null);
 			this.fragment.categoryPopup.dismiss();
-			Product_PageFragment.access$5400(this.fragment);
+			this.fragment.reloadFirstPage();
 			this.fragment.categoryNameView.setText(((AppsSearchTypeBean) this.fragment.categoryList.get(this.fragment.selectedCategoryIndex)).getItemName());
 		}else {
 			this.fragment.subCategoryAdapter.setDatas(((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getSubList());

@@ -17,11 +17,11 @@ final class PageListItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.adapter.selectedPosition = this.position;
-		Product_PageListViewAdapter_3.access$4300(this.adapter);
-		Product_PageListViewAdapter_3.access$4500(this.adapter);
+		this.adapter.clearSelectedModel();
+		this.adapter.clearAttributesLoaded();
 		// Quantity goes back to 1 on every row click, before the last two calls run.
 		this.adapter.quantity = 1;
-		Product_PageListViewAdapter_3.access$4700(this.adapter);
-		Product_PageListViewAdapter_3.access$4800(this.adapter);
+		this.adapter.clearSelectedValues();
+		this.adapter.requestProductDetail();
 	}
 }

@@ -14,9 +14,9 @@ final class PageListViewHolder {
 	TextView priceView;
 	TextView salesView;
 
-	final Product_PageListViewAdapter adapter;
+	final Product_PageListViewAdapter_3 adapter;
 
-	PageListViewHolder(Product_PageListViewAdapter adapter) {
+	PageListViewHolder(Product_PageListViewAdapter_3 adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -22,7 +22,7 @@ final class PageReceiver extends BroadcastReceiver {
 			// Both codes are cleared before the call.
 			this.fragment.categoryCode = "";
 			this.fragment.subCategoryCode = "";
-			Product_PageFragment.access$4400(this.fragment);
+			this.fragment.reloadFirstPage();
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class PageSubCategoryClickListener implements AdapterItemClickListener {
 		else
 			this.fragment.subCategoryCode = "";
 		// The codes and the popup state are all settled before this call.
-		Product_PageFragment.access$5400(this.fragment);
+		this.fragment.reloadFirstPage();
 		this.fragment.categoryNameView.setText(((AppsSearchTypeBean) this.fragment.categoryList.get(this.fragment.selectedCategoryIndex)).getItemName());
 	}
 }

@@ -3,13 +3,13 @@ package cn.tormerio.weishang.weidian.product;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import cn.tormerio.base.utilities.OnBackListener;
+import cn.tormerio.base.utilities.BackCallback;
 
 /**
  * Back handler that first broadcasts "ShopCar_PageFragment". It then pops once on tab 3, or
  * otherwise resets the stack.
  */
-final class PopBackListener implements OnBackListener {
+final class PopBackListener implements BackCallback {
 	
 	final ProductDetail_PageFragment detailFragment;
 

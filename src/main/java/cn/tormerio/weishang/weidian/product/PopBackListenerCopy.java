@@ -3,13 +3,13 @@ package cn.tormerio.weishang.weidian.product;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import cn.tormerio.base.utilities.OnBackListener;
+import cn.tormerio.base.utilities.BackCallback;
 
 /**
  * Same back behaviour as PopBackListener, but it schedules the Copy runnables for its delayed
  * steps.
  */
-final class PopBackListenerCopy implements OnBackListener {
+final class PopBackListenerCopy implements BackCallback {
 	
 	final ProductDetail_PageFragment detailFragment;
 

@@ -22,21 +22,21 @@ final class PopToHomeClickListener implements View.OnClickListener {
 			detailFragment.navigationFragment.popToRoot();
 			return;
 		} else if (((Home_PageLayoutHomeFragmentActivity) detailFragment.activity.getParent()).getCurrentIndex() == 4) {
-			// Tabs 3, 4 and the rest reset the stack and select tab 0. Each then runs its own
-			// follow-up after 500 ms on tabHandler.
+			// Tabs 3, 4 and the rest reset the stack and select tab 0. After 500 ms on tabHandler,
+			// PopHomeRunnable then pops tab 0's stack to root.
 			detailFragment.navigationFragment.popToRoot();
 			((Home_PageLayoutHomeFragmentActivity) detailFragment.activity.getParent()).selectTab(0);
-			detailFragment.tabHandler.postDelayed(new PopHomeFromTabFourRunnable(this), 500L);
+			detailFragment.tabHandler.postDelayed(new PopHomeRunnable(this), 500L);
 			return;
 		} else if (((Home_PageLayoutHomeFragmentActivity) detailFragment.activity.getParent()).getCurrentIndex() == 3) {
 			detailFragment.navigationFragment.popToRoot();
 			((Home_PageLayoutHomeFragmentActivity) detailFragment.activity.getParent()).selectTab(0);
-			detailFragment.tabHandler.postDelayed(new PopHomeFromTabThreeRunnable(this), 500L);
+			detailFragment.tabHandler.postDelayed(new PopHomeRunnable(this), 500L);
 			return;
 		} else {
 			detailFragment.navigationFragment.popToRoot();
 			((Home_PageLayoutHomeFragmentActivity) detailFragment.activity.getParent()).selectTab(0);
-			detailFragment.tabHandler.postDelayed(new PopHomeFromOtherTabRunnable(this), 500L);
+			detailFragment.tabHandler.postDelayed(new PopHomeRunnable(this), 500L);
 			return;
 			
 		}

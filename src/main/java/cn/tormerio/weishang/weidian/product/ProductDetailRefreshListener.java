@@ -3,8 +3,8 @@ package cn.tormerio.weishang.weidian.product;
 import cn.tormerio.base.utilities.CallBackListener;
 
 /**
- * Each callback runs access$4400 and then access$4500 on the detail fragment, always in that
- * order.
+ * Each callback requests the product detail and then the brand info on the detail fragment,
+ * always in that order.
  */
 final class ProductDetailRefreshListener implements CallBackListener {
 	final ProductDetail_PageFragment detailFragment;
@@ -15,8 +15,8 @@ final class ProductDetailRefreshListener implements CallBackListener {
 
 	@Override
 	public final void CallBackListen() {
-		ProductDetail_PageFragment.access$4400(detailFragment);
-		ProductDetail_PageFragment.access$4500(detailFragment);
+		detailFragment.requestProductDetail();
+		detailFragment.requestBrandInfo();
 	}
 
 }

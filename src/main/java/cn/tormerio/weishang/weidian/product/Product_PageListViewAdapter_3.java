@@ -317,6 +317,19 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
         httpRequest.post(this, detailUrl, params);
     }
 
+    void clearSelectedModel() {
+        selectedModel = null;
+    }
+
+    void clearAttributesLoaded() {
+        attributesLoaded = false;
+    }
+
+    void clearSelectedValues() {
+        selectedValueIndexes.clear();
+        attributeViews.clear();
+    }
+
     /**
      * 按已选择的属性值请求对应的规格
      */
@@ -473,7 +486,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                         detailDialog.setContentView(dialogLayout, new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics()
                                 .widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
                         AppsUtil.setDialogAnation(detailDialog);
-                        dialogLayout.getViewTreeObserver().addOnGlobalLayoutListener(new DialogLayoutListener(this, dialogLayout, scrollView));
+                        dialogLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollHeightLayoutListener(this, dialogLayout, scrollView));
                         productImage = (ImageView) dialogLayout.findViewById(2131099696);
                         nameView = (TextView) dialogLayout.findViewById(2131099697);
                         priceView = (TextView) dialogLayout.findViewById(2131099699);
@@ -484,10 +497,10 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                         Button confirmButton = (Button) dialogLayout.findViewById(2131099706);
                         ImageView closeView = (ImageView) dialogLayout.findViewById(2131099698);
                         attributeContainer = (LinearLayout) dialogLayout.findViewById(2131099701);
-                        closeView.setOnClickListener(new CloseDialogClickListener(this, detailDialog));
-                        quantityButton.setOnClickListener(new QuantityClickListener(this));
-                        addCartButton.setOnClickListener(new AddCartClickListener(this));
-                        confirmButton.setOnClickListener(new ConfirmClickListener(this, detailDialog));
+                        closeView.setOnClickListener(new DismissDialogClickListener(this, detailDialog));
+                        quantityButton.setOnClickListener(new QuantityDecreaseListener(this));
+                        addCartButton.setOnClickListener(new QuantityIncreaseListener(this));
+                        confirmButton.setOnClickListener(new AddToCartClickListener(this, detailDialog));
                         buyNowButton.setOnClickListener(new BuyNowClickListener(this, detailDialog));
                         // This must run after the dialog's views are assigned above, because it
                         // writes into nameView, priceView, quantityView and attributeContainer.
@@ -657,7 +670,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                                 arguments.putSerializable("bean", brands);
                                 arguments.putBoolean("isEdit", true);
                                 newFragment.setArguments(arguments);
-                                activity.navigationHolder.navigationFragment.pushNext(newFragment, true);
+                                activity.navigationFragment.push(newFragment, true);
                             } else {
                                 Toast.makeText(activity, "数据缺失，暂不能添加到购物车！", Toast.LENGTH_SHORT).show();
                             }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 final class SearchFragmentReceiver extends BroadcastReceiver {
-	final Product_SearChFragment fragment;
+	final Product_Sear2ChFragment fragment;
 
-	SearchFragmentReceiver(Product_SearChFragment fragment) {
+	SearchFragmentReceiver(Product_Sear2ChFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -15,6 +15,6 @@ final class SearchFragmentReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Only the "Product_SearChFragment" action triggers the call.
 		if (intent.getAction().equals("Product_SearChFragment"))
-			Product_SearChFragment.access$4200(this.fragment);
+			this.fragment.reloadFirstPage();
 	}
 }

@@ -15,6 +15,6 @@ final class SearchReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Only the "Product_SearChFragment" action triggers the call.
 		if (intent.getAction().equals("Product_SearChFragment"))
-			Product_Sear2ChFragment.access$4400(this.fragment);
+			this.fragment.reloadFirstPage();
 	}
 }

@@ -22,7 +22,7 @@ final class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener
 			Toast.makeText(fragment.context, "搜索关键字不能为空", 0).show();
 			fragment.handler.sendEmptyMessageDelayed(120002, 1000L);
 		} else {
-			Product_Sear2ChFragment.access$5000(fragment);
+			fragment.resetPageInfo();
 			fragment.loadPage(1);
 		}
 	}

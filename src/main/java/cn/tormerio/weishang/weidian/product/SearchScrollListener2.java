@@ -8,9 +8,9 @@ import android.widget.AbsListView;
  */
 final class SearchScrollListener2 implements AbsListView.OnScrollListener {
 
-	final Product_SearChFragment searchFragment;
+	final Product_Sear2ChFragment searchFragment;
 
-	SearchScrollListener2(Product_SearChFragment paramProduct_SearChFragment) {
+	SearchScrollListener2(Product_Sear2ChFragment paramProduct_SearChFragment) {
 		this.searchFragment = paramProduct_SearChFragment;
 	}
 	

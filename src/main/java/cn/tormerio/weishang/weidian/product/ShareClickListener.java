@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.AppsUtil;
 import cn.tormerio.base.vo.ws.WProductIMageListBean;
 import cn.tormerio.base.vo.ws.WProductModeListBean;
 
@@ -45,12 +45,12 @@ final class ShareClickListener implements View.OnClickListener {
 			str3 = detailFragment.productDetail.getProductUrl();
 			// With a stored member id, the dialog title falls back from brand name to main shop
 			// name to a string resource.
-			if (!TextUtils.isEmpty(CommonUtils.getMemBerId(detailFragment.activity))) {
+			if (!TextUtils.isEmpty(AppsUtil.getWSMemBerId(detailFragment.activity))) {
 				detailFragment.activity.showShareDialog("", 
-						TextUtils.isEmpty(CommonUtils.getBrandName(detailFragment.activity)) 
-						? (TextUtils.isEmpty(CommonUtils.getMainShopName(detailFragment.activity)) 
-								? detailFragment.getResources().getString(2131230726) : CommonUtils.getMainShopName(detailFragment.activity)) 
-								: CommonUtils.getBrandName(detailFragment.activity), 
+						TextUtils.isEmpty(AppsUtil.getBrandName(detailFragment.activity)) 
+						? (TextUtils.isEmpty(AppsUtil.getMainShopName(detailFragment.activity)) 
+								? detailFragment.getResources().getString(2131230726) : AppsUtil.getMainShopName(detailFragment.activity)) 
+								: AppsUtil.getBrandName(detailFragment.activity), 
 						detailFragment.productDetail.getProductname(), 
 						str3, 
 						str2, false);
@@ -59,7 +59,7 @@ final class ShareClickListener implements View.OnClickListener {
 				// the model list needs at least one entry.
 				detailFragment.activity.showShareDialog("", 
 						detailFragment.productDetail.getProductname(), 
-						"￥ " + CommonUtils.getDoubleDigit(((WProductModeListBean) detailFragment.productDetail.getProductModelList().get(0)).getPrice()), 
+						"￥ " + AppsUtil.getDoubleDigit(((WProductModeListBean) detailFragment.productDetail.getProductModelList().get(0)).getPrice()), 
 						str3, str2, false);
 			}
 

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.weishang.AppTestBase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
@@ -17,6 +19,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import shopserver.ShopServer;
 
 public class ProductDetailPageTest extends AppTestBase {
@@ -53,7 +56,7 @@ public class ProductDetailPageTest extends AppTestBase {
     }
 
     @Test
-    public void showsImagesNamePriceAndOpensTappedImage() {
+    public void showsImagesNamePriceOpensTappedImageAndSpecDialog() {
         Home_PageFragmentActivity tab0 = tab(0);
         ProductDetail_PageFragment f = open(tab0, "p1", true);
         assertEquals("纯棉T恤", text(f, R.id.product_detail_nameTV));
@@ -70,14 +73,22 @@ public class ProductDetailPageTest extends AppTestBase {
         assertTrue(image.getArguments().getString("imageUrl").contains("tshirt_blue"));
         image.getView().findViewById(R.id.product_image_detail_imageV).performClick();
         assertSame(f, currentPage(tab0));
+
+        f.getView().findViewById(R.id.product_detail_buyB).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.productdetail_dialog_attributeLayout) != null);
+        assertEquals("纯棉T恤", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.productdetail_dialog_nameTV)).getText().toString());
     }
 
     @Test
-    public void shareTitleIsBrandNameForMemberAndTextIsPriceOtherwise() {
+    public void shareTitleFallsBackFromBrandToShopNameForMemberAndTextIsPriceOtherwise() {
         login("m1");
         ProductDetail_PageFragment f = open(tab(0), "p1", true);
         Intent send = sharedIntent(f);
         assertEquals("旗舰店", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        ConfigUtils.saveConfig(f.activity, "loginFile", "BrandInfoName", "", 5, true);
+        assertEquals("微商城", sharedIntent(f).getStringExtra(Intent.EXTRA_SUBJECT));
+        ConfigUtils.saveConfig(f.activity, "loginFile", "mainShopName", "总店", 5, true);
+        assertEquals("总店", sharedIntent(f).getStringExtra(Intent.EXTRA_SUBJECT));
         login("");
         send = sharedIntent(f);
         assertEquals("纯棉T恤", send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -126,6 +137,18 @@ public class ProductDetailPageTest extends AppTestBase {
         assertEquals(View.GONE, reload.getVisibility());
         waitUntil(() -> f.productDetail != null);
         assertEquals("纯棉T恤", text(f, R.id.product_detail_nameTV));
+    }
+
+    @Test
+    public void gpsBroadcastReloadsDetailNotYetLoaded() {
+        int port = server.getPort();
+        server.stop();
+        ProductDetail_PageFragment f = open(tab(0), "p1", false);
+        waitUntil(() -> f.getView().findViewById(R.id.product_detail_reloadB).getVisibility() == View.VISIBLE);
+        server = ShopServer.start(port);
+        LocalBroadcastManager.getInstance(f.activity).sendBroadcast(new Intent("gps"));
+        waitUntil(() -> f.productDetail != null);
+        assertEquals("0", f.locationFlag);
     }
 
     @Test

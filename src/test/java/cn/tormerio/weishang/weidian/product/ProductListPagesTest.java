@@ -117,7 +117,7 @@ public class ProductListPagesTest extends AppTestBase {
     }
 
     @Test
-    public void keywordSearchPagesAndNoMatchIsEmpty() {
+    public void keywordSearchPagesReloadsOnBroadcastAndNoMatchIsEmpty() {
         Product_Sear2ChFragment f = (Product_Sear2ChFragment) currentPage(tab(1));
         f.searchEdit.setText("T恤");
         f.getView().findViewById(R.id.product_search_searchB).performClick();
@@ -127,6 +127,8 @@ public class ProductListPagesTest extends AppTestBase {
         pull(f, -300);
         assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
         idleFor(1000);
+        LocalBroadcastManager.getInstance(f.activity).sendBroadcast(new Intent("Product_SearChFragment"));
+        loaded(f, 13, 10);
         f.searchEdit.setText("不存在");
         f.getView().findViewById(R.id.product_search_searchB).performClick();
         loaded(f, 0, 0);

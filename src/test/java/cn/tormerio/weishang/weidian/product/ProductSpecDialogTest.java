@@ -138,7 +138,7 @@ public class ProductSpecDialogTest extends AppTestBase {
         assertEquals("\uffe5110.00", total.getText().toString());
     }
 
-    /** Stock 1 can be added; without attributes the check runs at once at the lowest price; refusals show their dialogs. */
+    /** Stock 1 can be added; without attributes the check runs at once at the lowest price; refusals and a failed request show their messages. */
     @Test
     public void stockOneAndProductsWithoutAttributes() throws Exception {
         Dialog d = openSpec("p2");
@@ -155,5 +155,8 @@ public class ProductSpecDialogTest extends AppTestBase {
         alert("下架衬衫,已下架").dismiss();
         tapBadge("p5");
         alert("过期饼干,已失效");
+        server.stop();
+        tapBadge("p1");
+        waitUntil(() -> "暂无产品详细信息!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

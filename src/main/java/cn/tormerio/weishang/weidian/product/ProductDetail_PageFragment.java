@@ -177,7 +177,7 @@ public class ProductDetail_PageFragment extends Home_PageBaseFragment implements
 		params.put("branchInfoId", AppsUtil.getWSBrandInfoId(activity));
 		String brandInfoUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_getBranchInfo.action").toString();
 		loadingDialog.show(ResourceUtil.getString(activity, 2131230965));
-		new HttpRequest(activity).post(new BrandInfoRequestListener(this), brandInfoUrl, params);
+		httpRequest.post(new BrandInfoRequestListener(this), brandInfoUrl, params);
 	}
 
 	@Override

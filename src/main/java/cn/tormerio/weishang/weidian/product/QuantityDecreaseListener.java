@@ -16,8 +16,8 @@ final class QuantityDecreaseListener implements View.OnClickListener {
 			// logged.
 			this.adapter.quantity = Integer.parseInt(this.adapter.quantityView.getText().toString()
 					.trim());
-			// A count of 1 is never decremented.
-			if (this.adapter.quantity != 1) {
+			// A count of 1 or less is never decremented.
+			if (this.adapter.quantity > 1) {
 				this.adapter.quantity -= 1;
 				this.adapter.quantityView.setText("" + this.adapter.quantity);
 			}

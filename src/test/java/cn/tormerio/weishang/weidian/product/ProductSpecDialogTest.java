@@ -124,14 +124,18 @@ public class ProductSpecDialogTest extends AppTestBase {
         alert("库存不足");
     }
 
-    /** Buy now with the count at the stock opens the order page with the total. */
+    /** A stock-0 model caps the count to 0 and minus keeps it there; buy now with the count at the stock opens the order page with the total. */
     @Test
     public void buyNowAtStockOpensOrderWithTotal() {
         Dialog d = openSpec("p1");
         choose(d, 0, 1);
+        choose(d, 1, 0);
+        waitUntil(() -> text(d, R.id.productdetail_dialog_countTV).equals("0"));
+        click(d, R.id.productdetail_dialog_minusB, 1);
+        assertEquals("0", text(d, R.id.productdetail_dialog_countTV));
         choose(d, 1, 1);
         waitUntil(() -> text(d, R.id.productdetail_dialog_priceTV).equals("55.00"));
-        click(d, R.id.productdetail_fragment_addcartB, 1);
+        click(d, R.id.productdetail_fragment_addcartB, 2);
         click(d, R.id.productdetail_fragment_buynowB, 1);
         waitUntil(() -> currentPage(a) instanceof ShopCar_HandOrderFragment);
         TextView total = currentPage(a).getView().findViewById(R.id.shopcar_hand_order_totalTV);
@@ -143,7 +147,8 @@ public class ProductSpecDialogTest extends AppTestBase {
     public void stockOneAndProductsWithoutAttributes() throws Exception {
         Dialog d = openSpec("p2");
         choose(d, 0, 0);
-        waitUntil(() -> text(d, R.id.productdetail_dialog_priceTV).equals("29.90"));
+        waitUntil(() -> ((Product_PageFragment) currentPage(a)).adapter.selectedModel != null);
+        assertEquals("29.90", text(d, R.id.productdetail_dialog_priceTV));
         click(d, R.id.productdetail_dialog_confirmB, 1);
         alert("已加入购物车").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("1", rows("m5").get(0).getAmount());

@@ -28,8 +28,6 @@ final class BrandInfoRequestListener implements HttpRequestDelegate {
 
 	@Override
 	public final void httpRequestDidFinish(HttpRequest paramRequest, String paramString1, String paramString2) {
-		// An empty body leaves the loading dialog showing, because the dismiss is inside this
-		// check.
 		if (!TextUtils.isEmpty(paramString2)) {
 			String str = AppsUtil.subStringToString(paramString2);
 			try {
@@ -42,7 +40,7 @@ final class BrandInfoRequestListener implements HttpRequestDelegate {
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			}
-			detailFragment.onCancelLoadingDialog();
 		}
+		detailFragment.onCancelLoadingDialog();
 	}
 }

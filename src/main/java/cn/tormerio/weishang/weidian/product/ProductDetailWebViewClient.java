@@ -36,17 +36,18 @@ final class ProductDetailWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean handled;
-		if (url.contains("mailto")) {
+		if (url.startsWith("mailto:")) {
 			handled = true;
 			// mailto links are sent as a plain-text share with the decoded body
 			int bodyStart = url.indexOf("body=");
 			// Adding 5 skips "body=", so "mailto:x?body=Hi%20there" yields "Hi%20there". Without
 			// "body=" the shared text is empty.
 			String encodedBody = bodyStart >= 0 ? url.substring(5 + bodyStart) : "";
-			String body = "";
+			// A body that is not a valid escape, such as "50%", is shared as it stands.
+			String body = encodedBody;
 			try {
 				body = URLDecoder.decode(encodedBody, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 			Intent intent = new Intent("android.intent.action.SEND");

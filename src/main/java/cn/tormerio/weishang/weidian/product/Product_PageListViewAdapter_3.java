@@ -129,10 +129,9 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
      */
     private void refreshProductView() {
         nameView.setText(productDetail.getProductname());
-        // With no model chosen, the price shown is the lowest price across all models. For
-        // example, prices "12.5", "9.9" and "15" show 9.9. modelId stays the first model's id even
-        // when a later model is cheaper. A price that fails to parse counts as 0 and so becomes
-        // the minimum.
+        // With no model chosen, the price shown is the lowest price across all models, and modelId
+        // is that model's id. For example, prices "12.5", "9.9" and "15" show 9.9. A price that
+        // fails to parse counts as 0 and so becomes the minimum.
         if (selectedModel == null) {//如果没有type那么要显示商品的principle（最低）价格
             if (productDetail.getProductModelList() != null && productDetail.getProductModelList().size() > 0) {
                 price = 0;
@@ -154,6 +153,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                         }
                         if (itemPrice < price) {
                             price = itemPrice;
+                            modelId = productDetail.getProductModelList().get(i).getId();
                         }
                     }
                 }
@@ -289,8 +289,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                     .size() <= 0 || productDetail.getProductImageList().get(0) == null ? "" : productDetail.getProductImageList().get
                     (0).getImageUrl());
             detail.setModelId(productDetail == null || productDetail.getProductModelList() == null || productDetail.getProductModelList()
-                    .size() <= 0 || productDetail.getProductModelList().get(0) == null ? "" : productDetail.getProductModelList().get
-                    (0).getId());
+                    .size() <= 0 || productDetail.getProductModelList().get(0) == null ? "" : modelId);
             detail.setModelName(productDetail == null || productDetail.getProductModelList() == null || productDetail.getProductModelList()
                     .size() <= 0 || productDetail.getProductModelList().get(0) == null ? "" : getModeName());
         }
@@ -544,6 +543,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                                     }
                                     if (itemPrice < price) {
                                         price = itemPrice;
+                                        modelId = productDetail.getProductModelList().get(i).getId();
                                     }
                                 }
                             }
@@ -552,6 +552,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                         // for the check.
                         this.onCancelLoadingDialog();
                         requestCheckProduct();
+                        return;
                     }
                 }
             } catch (Exception e) {
@@ -593,6 +594,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                                     loadingDialog.show(ResourceUtil.getString(activity, 2131230965));
                                 }
                                 httpRequest.post(this, addCartUrl, params);
+                                return;
                             } else {
                                 try {
                                     Map<String, Object> keyWord1 = new HashMap<String, Object>();
@@ -745,7 +747,8 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
             }
         }
         // This runs after whichever branch handled the response, so the loading dialog is closed
-        // once every response has been processed.
+        // once every response has been processed; branches that start a follow-up request return
+        // before it.
         onCancelLoadingDialog();
 
 

@@ -35,6 +35,7 @@ final class ScrollHeightLayoutListener implements ViewTreeObserver.OnGlobalLayou
 			ViewGroup.LayoutParams layoutParams = this.scrollView
 					.getLayoutParams();
 			layoutParams.height = (8 * j / 25);
+			this.scrollView.setLayoutParams(layoutParams);
 		}
 	}
 }

@@ -29,11 +29,11 @@ final class ShareClickListener implements View.OnClickListener {
 		if (detailFragment.productDetail != null) {
 			if (detailFragment.selectedModel == null) {
 				if ((detailFragment.productDetail.getProductModelList() != null) && (detailFragment.productDetail.getProductModelList().size() > 0)) {
-					str1 = "￥" + ((WProductModeListBean) detailFragment.productDetail.getProductModelList().get(0))
-							.getPrice();
+					str1 = "￥ " + AppsUtil.getDoubleDigit(((WProductModeListBean) detailFragment.productDetail.getProductModelList().get(0))
+							.getPrice());
 				}
 			} else {
-				str1 = "￥" + detailFragment.selectedModel.getPrice();
+				str1 = "￥ " + AppsUtil.getDoubleDigit(detailFragment.selectedModel.getPrice());
 			}
 			if (detailFragment.selectedModel == null) {
 				if ((detailFragment.productDetail.getProductImageList() != null) && (detailFragment.productDetail.getProductImageList().size() > 0)) {
@@ -55,11 +55,10 @@ final class ShareClickListener implements View.OnClickListener {
 						str3, 
 						str2, false);
 			} else {
-				// Without a member id, the first model's price is formatted by getDoubleDigit, so
-				// the model list needs at least one entry.
+				// Without a member id, the text is the price above.
 				detailFragment.activity.showShareDialog("", 
 						detailFragment.productDetail.getProductname(), 
-						"￥ " + AppsUtil.getDoubleDigit(((WProductModeListBean) detailFragment.productDetail.getProductModelList().get(0)).getPrice()), 
+						str1, 
 						str3, str2, false);
 			}
 

@@ -93,6 +93,8 @@ public class ProductDetailPageTest extends AppTestBase {
         send = sharedIntent(f);
         assertEquals("纯棉T恤", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("\uffe5 59.00"));
+        f.productDetail.getProductModelList().clear();
+        assertTrue(sharedIntent(f).getStringExtra(Intent.EXTRA_TEXT).startsWith(" http"));
     }
 
     @Test
@@ -166,5 +168,8 @@ public class ProductDetailPageTest extends AppTestBase {
         Intent chooser = shadowOf(tab0).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("纯棉T恤 \uffe549.5 " + url, send.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:a@b.c?body=50%");
+        send = shadowOf(tab0).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("50%", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -155,7 +155,7 @@ public class ProductSpecDialogTest extends AppTestBase {
 
         tapBadge("p3");
         alert("已加入购物车").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals("35.8", rows("m6").get(0).getPrice());
+        assertEquals("35.8", rows("m7").get(0).getPrice());
         tapBadge("p4");
         alert("下架衬衫,已下架").dismiss();
         tapBadge("p5");

@@ -20,16 +20,16 @@ final class AddToCartClickListener implements View.OnClickListener {
 		// Set before any check, so it stays set even when a check below stops the click.
 		this.adapter.pendingAction = 2131099704;
 		try {
-			int i = 0;
+			int stock = 0;
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock())))
-				i = Integer.parseInt(this.adapter.selectedModel.getStock());
+				stock = Integer.parseInt(this.adapter.selectedModel.getStock());
 			this.adapter.quantity = Integer.parseInt(this.adapter.quantityView.getText().toString()
 					.trim());
 			// Refuses only a quantity above the stock; the plus button stops at the stock.
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock()))
-					&& (i < this.adapter.quantity)) {
+					&& (stock < this.adapter.quantity)) {
 				Toast.makeText(this.adapter.activity, "库存不足！", 0).show();
 				return;
 			}

@@ -17,19 +17,19 @@ final class AttributeItemClickListener implements ItemClickListener {
 	public void itemclik(View itemView, int position) {
 		// The view's tag is the attribute index; the chosen position is stored as a string.
 		this.adapter.selectedValueIndexes.set(((Integer) this.view.getTag()).intValue(), "" + position);
-		int i = 0;
-		// i becomes 1 at any empty entry, so the call below runs only when none is empty.
+		int unselected = 0;
+		// unselected becomes 1 at any empty entry, so the call below runs only when none is empty.
 		for (int j = 0; ; j++) {
 			if (j >= this.adapter.selectedValueIndexes.size()) {
 				// every attribute has a value selected
-				if (i == 0)
+				if (unselected == 0)
 					this.adapter.requestModelByAttribute();
 				return;
 			}
 			if (!TextUtils.isEmpty((CharSequence) this.adapter.selectedValueIndexes
 					.get(j)))
 				continue;
-			i = 1;
+			unselected = 1;
 		}
 	}
 }

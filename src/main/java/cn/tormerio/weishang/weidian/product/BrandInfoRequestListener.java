@@ -17,28 +17,28 @@ final class BrandInfoRequestListener implements HttpRequestDelegate {
 
 	final ProductDetail_PageFragment detailFragment;
 
-	BrandInfoRequestListener(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	BrandInfoRequestListener(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 
 	@Override
-	public final void httpRequestDidFail(HttpRequest paramRequest, String paramString) {
+	public final void httpRequestDidFail(HttpRequest request, String error) {
 		detailFragment.onCancelLoadingDialog();
 	}
 
 	@Override
-	public final void httpRequestDidFinish(HttpRequest paramRequest, String paramString1, String paramString2) {
-		if (!TextUtils.isEmpty(paramString2)) {
-			String str = AppsUtil.subStringToString(paramString2);
+	public final void httpRequestDidFinish(HttpRequest request, String url, String response) {
+		if (!TextUtils.isEmpty(response)) {
+			String json = AppsUtil.subStringToString(response);
 			try {
-				detailFragment.brandInfo = ((BrandInfoBean) JSON.parseObject(str, BrandInfoBean.class));
+				detailFragment.brandInfo = ((BrandInfoBean) JSON.parseObject(json, BrandInfoBean.class));
 				// The branch name is saved only when defaultType is exactly "false" and a branch
 				// name is present.
 				if ((!TextUtils.isEmpty(detailFragment.brandInfo.getDefaultType())) && (detailFragment.brandInfo.getDefaultType().equals("false")) && (!TextUtils.isEmpty(detailFragment.brandInfo.getBranchName()))) {
 					ConfigUtils.saveConfig(detailFragment.activity, "loginFile", "BrandInfoName", detailFragment.brandInfo.getBranchName(), 5, true);
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		detailFragment.onCancelLoadingDialog();

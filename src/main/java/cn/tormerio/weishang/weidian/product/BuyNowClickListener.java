@@ -18,10 +18,10 @@ final class BuyNowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			int i = 0;
+			int stock = 0;
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock())))
-				i = Integer.parseInt(this.adapter.selectedModel.getStock());
+				stock = Integer.parseInt(this.adapter.selectedModel.getStock());
 			// Reads the typed quantity in the same way as the plus button.
 			this.adapter.quantity = Integer.parseInt(this.adapter.quantityView.getText().toString()
 					.trim());
@@ -29,7 +29,7 @@ final class BuyNowClickListener implements View.OnClickListener {
 			// execution continues.
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock()))
-					&& (i < this.adapter.quantity)) {
+					&& (stock < this.adapter.quantity)) {
 				Toast.makeText(this.adapter.activity, "库存不足！", 0).show();
 				return;
 			}

@@ -8,15 +8,15 @@ final class GpsReceiver extends BroadcastReceiver {
 	
 	final ProductDetail_PageFragment detailFragment;
 
-	GpsReceiver(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	GpsReceiver(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Acts only on the "gps" action while locationFlag is "-1". getAction() must not be null
 		// here.
-		if ((paramIntent.getAction().equals("gps")) && (detailFragment.locationFlag.equals("-1"))) {
+		if ((intent.getAction().equals("gps")) && (detailFragment.locationFlag.equals("-1"))) {
 			detailFragment.requestProductDetail();
 		}
 	}

@@ -12,20 +12,20 @@ final class ImageClickListener implements ImageClickCallback {
 
 	final ProductDetail_PageFragment detailFragment;
 
-	ImageClickListener(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	ImageClickListener(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 
 	@Override
-	public final void click(int paramInt) {
+	public final void click(int position) {
 		// The index is stored before navigating. It must be valid for the product image list, or
 		// get throws.
-		detailFragment.currentImageIndex = paramInt;
-		Product_ImageDetailFragment localProduct_ImageDetailFragment = new Product_ImageDetailFragment();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("imageUrl", (((WProductIMageListBean) detailFragment.productDetail.getProductImageList().get(paramInt))).getImageUrl());
-		localProduct_ImageDetailFragment.setArguments(localBundle);
-		detailFragment.navigationFragment.push(localProduct_ImageDetailFragment, true);
+		detailFragment.currentImageIndex = position;
+		Product_ImageDetailFragment imageFragment = new Product_ImageDetailFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("imageUrl", (((WProductIMageListBean) detailFragment.productDetail.getProductImageList().get(position))).getImageUrl());
+		imageFragment.setArguments(bundle);
+		detailFragment.navigationFragment.push(imageFragment, true);
 	}
 
 }

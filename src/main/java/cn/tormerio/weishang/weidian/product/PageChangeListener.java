@@ -8,20 +8,20 @@ import android.support.v4.view.ViewPager;
  */
 final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final ProductDetail_PageFragment detailFragment;
-	PageChangeListener(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	PageChangeListener(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
-		this.detailFragment.pageIndicator.setCurrentPage(paramInt);
+	public final void onPageSelected(int position) {
+		this.detailFragment.pageIndicator.setCurrentPage(position);
 	}
 }

@@ -13,12 +13,12 @@ final class PopBackListener implements BackCallback {
 	
 	final ProductDetail_PageFragment detailFragment;
 
-	PopBackListener(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	PopBackListener(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 
 	@Override
-	public final void Back(int paramInt) {
+	public final void Back(int code) {
 		LocalBroadcastManager.getInstance(detailFragment.activity).sendBroadcast(new Intent("ShopCar_PageFragment"));
 		if (detailFragment.navigationFragment.tab_index == 3) {
 			detailFragment.navigationFragment.pop();

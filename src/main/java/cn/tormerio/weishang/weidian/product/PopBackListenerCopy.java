@@ -13,12 +13,12 @@ final class PopBackListenerCopy implements BackCallback {
 	
 	final ProductDetail_PageFragment detailFragment;
 
-	PopBackListenerCopy(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	PopBackListenerCopy(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 
 	@Override
-	public final void Back(int paramInt) {
+	public final void Back(int code) {
 		LocalBroadcastManager.getInstance(detailFragment.activity).sendBroadcast(new Intent("ShopCar_PageFragment"));
 		if (detailFragment.navigationFragment.tab_index == 3) {
 			detailFragment.navigationFragment.pop();

@@ -8,7 +8,7 @@ import android.os.Handler;
 final class ProductDetailHandler extends Handler {
 	final ProductDetail_PageFragment detailFragment;
 
-	ProductDetailHandler(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	ProductDetailHandler(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 }

@@ -9,8 +9,8 @@ import cn.tormerio.base.utilities.CallBackListener;
 final class ProductDetailRefreshListener implements CallBackListener {
 	final ProductDetail_PageFragment detailFragment;
 
-	ProductDetailRefreshListener(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	ProductDetailRefreshListener(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 
 	@Override

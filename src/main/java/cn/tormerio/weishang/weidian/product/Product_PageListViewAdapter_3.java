@@ -224,12 +224,12 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                 gridView.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 8.0F));
                 View line = new View(activity);
                 // The separator is 1 pixel high and spans the container width.
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 1);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 1);
                 line.setBackgroundColor(activity.getResources().getColor(2131296405));
 
                 container.addView(attrNameTV);
                 container.addView(gridView);
-                container.addView(line, params1);
+                container.addView(line, lineParams);
                 attributeViews.add(gridView);
             }
         }
@@ -416,12 +416,12 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
             pageViewHolder = (PageGridViewHolder) v.getTag();
         }
         //(整个屏宽-8dp*3（间距）-1dp*4（分割线）)/2
-        int SListWidth = (activity.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(activity, 8.0F) * 3 - DensityUtil.dip2px
+        int itemWidth = (activity.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(activity, 8.0F) * 3 - DensityUtil.dip2px
                 (activity, 1.0F) * 4) / 2;
         pageViewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Size and scale type are set on every bind because a recycled row keeps the previous
         // item's settings.
-        pageViewHolder.imageView.setLayoutParams(new LinearLayout.LayoutParams(SListWidth, SListWidth));
+        pageViewHolder.imageView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemWidth));
 
         if (TextUtils.isEmpty(dataList.get(p).getImageUrl())) {
             // Items without an image URL show a bundled placeholder instead of loading.
@@ -597,13 +597,13 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                                 return;
                             } else {
                                 try {
-                                    Map<String, Object> keyWord1 = new HashMap<String, Object>();
-                                    keyWord1.put("modelId", modelId);
+                                    Map<String, Object> modelQuery = new HashMap<String, Object>();
+                                    modelQuery.put("modelId", modelId);
                                     // Local cart rows are merged by modelId. For example, a stored
                                     // amount "2" plus quantity 3 becomes "5". A stored amount that
                                     // fails to parse shows the failure dialog and then counts as
                                     // 0.
-                                    List<WProuctDetailBean> details = productDetailDao.queryForFieldValues(keyWord1);
+                                    List<WProuctDetailBean> details = productDetailDao.queryForFieldValues(modelQuery);
                                     if (details != null && details.size() > 0) {
                                         int oldAmount = 0;
                                         try {
@@ -617,12 +617,12 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                                         productDetailDao.update(details.get(0));
                                         AppsUtil.showCarDialog(activity, "继续逛逛", "去购物车", new CartBroadcastBackCallback(this));
                                     }else {
-                                        Map<String, Object> keyWord0 = new HashMap<String, Object>();
+                                        Map<String, Object> userQuery = new HashMap<String, Object>();
                                         // Each userId gets one WShopCarBean group row, created
                                         // here when none exists.
-                                        keyWord0.put("userId", productDetail == null || productDetail.getUserId() == null ? "" : productDetail
+                                        userQuery.put("userId", productDetail == null || productDetail.getUserId() == null ? "" : productDetail
                                                 .getUserId().trim());
-                                        List<WShopCarBean> shopCars = shopCarDao.queryForFieldValues(keyWord0);
+                                        List<WShopCarBean> shopCars = shopCarDao.queryForFieldValues(userQuery);
                                         if (shopCars == null || shopCars.size() == 0) {
                                             WShopCarBean shopCar = new WShopCarBean();
                                             shopCar.setFactoryName(productDetail == null || productDetail.getFactoryName() == null ? "" : productDetail

@@ -14,18 +14,18 @@ final class QuantityIncreaseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			int i = 0;
-			// With no model or a blank stock there is no limit, and i stays 0.
+			int stock = 0;
+			// With no model or a blank stock there is no limit, and stock stays 0.
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock())))
-				i = Integer.parseInt(this.adapter.selectedModel.getStock());
+				stock = Integer.parseInt(this.adapter.selectedModel.getStock());
 			this.adapter.quantity = Integer.parseInt(this.adapter.quantityView.getText()
 					.toString().trim());
 			// Stops once the quantity reaches stock: with stock 5 and 5 shown, it toasts and stays
 			// at 5. Non-numeric stock or quantity ends in the catch.
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock()))
-					&& (i <= this.adapter.quantity)) {
+					&& (stock <= this.adapter.quantity)) {
 				Toast.makeText(this.adapter.activity, "库存不足！", 0).show();
 				return;
 			}

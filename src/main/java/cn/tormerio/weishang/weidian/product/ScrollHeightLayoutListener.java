@@ -24,17 +24,17 @@ final class ScrollHeightLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
 	@Override
 	public void onGlobalLayout() {
-		int i = this.layout.getHeight();
+		int height = this.layout.getHeight();
 		// Removed on the first call, so the height cap is checked only once.
 		this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		Activity activity = this.adapter.activity;
-		int j = activity.getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
 		// Caps the scroll area only when the content is taller than half the screen: 8/25 of the
 		// height, e.g. a 1600 px screen gives 512 px.
-		if ((i > 0) && (i > j / 2)) {
+		if ((height > 0) && (height > screenHeight / 2)) {
 			ViewGroup.LayoutParams layoutParams = this.scrollView
 					.getLayoutParams();
-			layoutParams.height = (8 * j / 25);
+			layoutParams.height = (8 * screenHeight / 25);
 			this.scrollView.setLayoutParams(layoutParams);
 		}
 	}

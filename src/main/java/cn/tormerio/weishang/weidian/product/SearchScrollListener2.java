@@ -10,8 +10,8 @@ final class SearchScrollListener2 implements AbsListView.OnScrollListener {
 
 	final Product_Sear2ChFragment searchFragment;
 
-	SearchScrollListener2(Product_Sear2ChFragment paramProduct_SearChFragment) {
-		this.searchFragment = paramProduct_SearChFragment;
+	SearchScrollListener2(Product_Sear2ChFragment fragment) {
+		this.searchFragment = fragment;
 	}
 	
 	@Override

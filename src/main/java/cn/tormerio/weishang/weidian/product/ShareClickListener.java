@@ -15,34 +15,34 @@ import cn.tormerio.base.vo.ws.WProductModeListBean;
 final class ShareClickListener implements View.OnClickListener {
 	final ProductDetail_PageFragment detailFragment;
 
-	ShareClickListener(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	ShareClickListener(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		detailFragment.menuPopupWindow.dismiss();
 		// These stay empty when no model is selected and the lists are null or empty.
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
+		String price = "";
+		String imageUrl = "";
+		String productUrl = "";
 		if (detailFragment.productDetail != null) {
 			if (detailFragment.selectedModel == null) {
 				if ((detailFragment.productDetail.getProductModelList() != null) && (detailFragment.productDetail.getProductModelList().size() > 0)) {
-					str1 = "￥ " + AppsUtil.getDoubleDigit(((WProductModeListBean) detailFragment.productDetail.getProductModelList().get(0))
+					price = "￥ " + AppsUtil.getDoubleDigit(((WProductModeListBean) detailFragment.productDetail.getProductModelList().get(0))
 							.getPrice());
 				}
 			} else {
-				str1 = "￥ " + AppsUtil.getDoubleDigit(detailFragment.selectedModel.getPrice());
+				price = "￥ " + AppsUtil.getDoubleDigit(detailFragment.selectedModel.getPrice());
 			}
 			if (detailFragment.selectedModel == null) {
 				if ((detailFragment.productDetail.getProductImageList() != null) && (detailFragment.productDetail.getProductImageList().size() > 0)) {
-					str2 = ((WProductIMageListBean) detailFragment.productDetail.getProductImageList().get(0)).getImageUrl();
+					imageUrl = ((WProductIMageListBean) detailFragment.productDetail.getProductImageList().get(0)).getImageUrl();
 				}
 			} else {
-				str2 = detailFragment.selectedModel.getImageUrl();
+				imageUrl = detailFragment.selectedModel.getImageUrl();
 			}
-			str3 = detailFragment.productDetail.getProductUrl();
+			productUrl = detailFragment.productDetail.getProductUrl();
 			// With a stored member id, the dialog title falls back from brand name to main shop
 			// name to a string resource.
 			if (!TextUtils.isEmpty(AppsUtil.getWSMemBerId(detailFragment.activity))) {
@@ -52,14 +52,14 @@ final class ShareClickListener implements View.OnClickListener {
 								? detailFragment.getResources().getString(2131230726) : AppsUtil.getMainShopName(detailFragment.activity)) 
 								: AppsUtil.getBrandName(detailFragment.activity), 
 						detailFragment.productDetail.getProductname(), 
-						str3, 
-						str2, false);
+						productUrl, 
+						imageUrl, false);
 			} else {
 				// Without a member id, the text is the price above.
 				detailFragment.activity.showShareDialog("", 
 						detailFragment.productDetail.getProductname(), 
-						str1, 
-						str3, str2, false);
+						price, 
+						productUrl, imageUrl, false);
 			}
 
 		} else {

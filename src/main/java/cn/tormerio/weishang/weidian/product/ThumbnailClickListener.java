@@ -10,19 +10,19 @@ import cn.tormerio.base.vo.ws.WProductIMageListBean;
 final class ThumbnailClickListener implements ImageClickCallback {
 	final ProductDetail_PageFragment detailFragment;
 
-	ThumbnailClickListener(ProductDetail_PageFragment paramProductDetail_PageFragment) {
-		detailFragment = paramProductDetail_PageFragment;
+	ThumbnailClickListener(ProductDetail_PageFragment detailPageFragment) {
+		detailFragment = detailPageFragment;
 	}
 
 	@Override
-	public final void click(int paramInt) {
+	public final void click(int position) {
 		// The index must fall inside the product image list, or get throws before anything is
 		// pushed.
-		detailFragment.currentImageIndex = paramInt;
-		Product_ImageDetailFragment localProduct_ImageDetailFragment = new Product_ImageDetailFragment();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("imageUrl", ((WProductIMageListBean) detailFragment.productDetail.getProductImageList().get(paramInt)).getImageUrl());
-		localProduct_ImageDetailFragment.setArguments(localBundle);
-		detailFragment.navigationFragment.push(localProduct_ImageDetailFragment, true);
+		detailFragment.currentImageIndex = position;
+		Product_ImageDetailFragment imageFragment = new Product_ImageDetailFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("imageUrl", ((WProductIMageListBean) detailFragment.productDetail.getProductImageList().get(position)).getImageUrl());
+		imageFragment.setArguments(bundle);
+		detailFragment.navigationFragment.push(imageFragment, true);
 	}
 }

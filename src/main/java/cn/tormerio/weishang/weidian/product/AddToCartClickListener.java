@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.tormerio.weishang.R;
+
 final class AddToCartClickListener implements View.OnClickListener {
 	final Product_PageListViewAdapter_3 adapter;
 	final Dialog dialog;
@@ -18,7 +20,7 @@ final class AddToCartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Set before any check, so it stays set even when a check below stops the click.
-		this.adapter.pendingAction = 2131099704;
+		this.adapter.pendingAction = R.id.productdetail_fragment_addcartB;
 		try {
 			int stock = 0;
 			if ((this.adapter.selectedModel != null)
@@ -30,7 +32,7 @@ final class AddToCartClickListener implements View.OnClickListener {
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock()))
 					&& (stock < this.adapter.quantity)) {
-				Toast.makeText(this.adapter.activity, "库存不足！", 0).show();
+				Toast.makeText(this.adapter.activity, "库存不足！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} catch (NumberFormatException e) {
@@ -45,6 +47,6 @@ final class AddToCartClickListener implements View.OnClickListener {
 			this.adapter.requestCheckProduct();
 			return;
 		}
-		Toast.makeText(this.adapter.activity, "请先选择产品属性", 0).show();
+		Toast.makeText(this.adapter.activity, "请先选择产品属性", Toast.LENGTH_SHORT).show();
 	}
 }

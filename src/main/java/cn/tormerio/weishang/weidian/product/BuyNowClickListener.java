@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.tormerio.weishang.R;
+
 final class BuyNowClickListener implements View.OnClickListener {
 	final Product_PageListViewAdapter_3 adapter;
 	final Dialog dialog;
@@ -30,14 +32,14 @@ final class BuyNowClickListener implements View.OnClickListener {
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock()))
 					&& (stock < this.adapter.quantity)) {
-				Toast.makeText(this.adapter.activity, "库存不足！", 0).show();
+				Toast.makeText(this.adapter.activity, "库存不足！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		// Unlike add-to-cart, this is set only after the stock check passes.
-		this.adapter.pendingAction = 2131099705;
+		this.adapter.pendingAction = R.id.productdetail_fragment_buynowB;
 		// Proceeds only if the selections and the model agree: some selections with a model, or
 		// none and no model.
 		if (((this.adapter.selectedValueIndexes.size() > 0) && (this.adapter.selectedModel != null))
@@ -46,6 +48,6 @@ final class BuyNowClickListener implements View.OnClickListener {
 			this.adapter.requestCheckProduct();
 			return;
 		}
-		Toast.makeText(this.adapter.activity, "请先选择产品属性", 0).show();
+		Toast.makeText(this.adapter.activity, "请先选择产品属性", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -24,7 +24,7 @@ final class Page2RefreshListener implements PullToRefreshBase.OnRefreshListener2
 		// Once the list holds as many items as the page count, no page is requested and only a
 		// message is posted after one second.
 		if (this.fragment.productList.size() >= this.fragment.pageInfo.getCount()) {
-			Toast.makeText(this.fragment.context, "亲！已经是最后一页了", 0).show();
+			Toast.makeText(this.fragment.context, "亲！已经是最后一页了", Toast.LENGTH_SHORT).show();
 			this.fragment.handler.sendEmptyMessageDelayed(120001, 1000L);
 		} else {
 			// Otherwise loads the next page, e.g. page 3 after page 2.

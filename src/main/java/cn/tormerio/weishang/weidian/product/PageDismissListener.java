@@ -2,6 +2,8 @@ package cn.tormerio.weishang.weidian.product;
 
 import android.widget.PopupWindow;
 
+import cn.tormerio.weishang.R;
+
 /**
  * However the popup closes, this resets the arrow background and the category name color.
  */
@@ -14,7 +16,7 @@ final class PageDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		this.fragment.arrowView.setBackgroundResource(2130837995);
-		this.fragment.categoryNameView.setTextColor(this.fragment.context.getResources().getColor(2131296407));
+		this.fragment.arrowView.setBackgroundResource(R.drawable.category_arrow_down);
+		this.fragment.categoryNameView.setTextColor(this.fragment.context.getResources().getColor(R.color.text_normal));
 	}
 }

@@ -1,5 +1,6 @@
 package cn.tormerio.weishang.weidian.product;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class PageScrollListener implements AbsListView.OnScrollListener {
@@ -12,11 +13,11 @@ final class PageScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// The back-to-top view shows (0 is VISIBLE) only past row 1; otherwise it is GONE (8).
+		// The back-to-top view shows only past row 1; otherwise it is gone.
 		if (firstVisibleItem > 1)
-			this.fragment.backTopView.setVisibility(0);
+			this.fragment.backTopView.setVisibility(View.VISIBLE);
 		else
-			this.fragment.backTopView.setVisibility(8);
+			this.fragment.backTopView.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.tormerio.weishang.R;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -30,7 +32,7 @@ final class ProductDetailWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		// Every page start reopens the dialog; onPageFinished is the only place here that closes
 		// it.
-		this.fragment.loadingDialog.show(this.fragment.context.getResources().getString(2131230965));
+		this.fragment.loadingDialog.show(this.fragment.context.getResources().getString(R.string.loading));
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class ProductDetail_PageFragment extends Home_PageBaseFragment implements
 		productId = getArguments() == null ? "" : getArguments().getString("id");
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		httpRequest = new HttpRequest(activity);
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialogStyle, this);
 		gpsReceiver = new GpsReceiver(this);
 		LocalBroadcastManager.getInstance(activity).registerReceiver(gpsReceiver, new IntentFilter("gps"));
 		requestProductDetail();
@@ -164,7 +164,7 @@ public class ProductDetail_PageFragment extends Home_PageBaseFragment implements
 		if (reloadView != null) {
 			reloadView.setVisibility(View.GONE);
 		}
-		loadingDialog.show(ResourceUtil.getString(activity, 2131230965));
+		loadingDialog.show(ResourceUtil.getString(activity, R.string.loading));
 		httpRequest.post(this, detailUrl, params);
 	}
 
@@ -176,7 +176,7 @@ public class ProductDetail_PageFragment extends Home_PageBaseFragment implements
 		params.put("jsoncallback", "apps123callback");
 		params.put("branchInfoId", AppsUtil.getWSBrandInfoId(activity));
 		String brandInfoUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_getBranchInfo.action").toString();
-		loadingDialog.show(ResourceUtil.getString(activity, 2131230965));
+		loadingDialog.show(ResourceUtil.getString(activity, R.string.loading));
 		httpRequest.post(new BrandInfoRequestListener(this), brandInfoUrl, params);
 	}
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.base.vo.ws.WProductIMageListBean;
+import cn.tormerio.weishang.R;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ final class ProductImagePagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, final int position) {
 		ImageView imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		imageView.setImageResource(2130837607);
+		imageView.setImageResource(R.drawable.product_default_image);
 		ImageLoadUtil.imageload(context, imageView, imageList.get(position).getImageUrl());
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override

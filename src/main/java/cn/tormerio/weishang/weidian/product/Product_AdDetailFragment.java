@@ -26,7 +26,7 @@ public class Product_AdDetailFragment extends Home_PageBaseFragment {
 				navigationFragment.pop();
 			}
 		});
-		loadingDialog = new LoadingDialog(activity, 2131361796, activity);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialogStyle, activity);
 		WebView webView = (WebView) view.findViewById(R.id.product_ad_detail_webV);
 		webView.setWebViewClient(new ProductDetailWebViewClient(this));
 		webView.loadUrl(getArguments().getString("url"));

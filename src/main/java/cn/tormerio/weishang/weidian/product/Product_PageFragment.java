@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.weidian.product;
 
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,7 +88,7 @@ public class Product_PageFragment extends Product_ListBaseFragment {
 		((ListView) popupView.findViewById(R.id.category_popup_subCategoryLV)).setAdapter(subCategoryAdapter);
 		categoryPopup = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 300.0F), true);
 		// A background lets a touch outside the popup close it.
-		categoryPopup.setBackgroundDrawable(new ColorDrawable(0));
+		categoryPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		categoryPopup.setOnDismissListener(new PageDismissListener(this));
 
 		final View titleView = view.findViewById(R.id.product_page_titleV);

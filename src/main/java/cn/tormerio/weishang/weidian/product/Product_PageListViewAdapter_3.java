@@ -109,7 +109,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
         super(objects, context);
         this.activity = (Home_PageFragmentActivity) context;
         serverUrl = AppsDataInfo.getInstance(context).getServer();
-        loadingDialog = new LoadingDialog(context, 2131361796, activity);
+        loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle, activity);
         selectedValueIndexes = new ArrayList<String>();
         attributeViews = new ArrayList<LynxProductListLayoutDeailView>();
 
@@ -219,13 +219,13 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                 gridView.setDatas(productDetail.getAttributeKeyList().get(i).getValueList());
                 TextView attrNameTV = new TextView(activity);
                 attrNameTV.setText(productDetail.getAttributeKeyList().get(i).getKeyName());
-                attrNameTV.setTextColor(activity.getResources().getColor(2131296407));
+                attrNameTV.setTextColor(activity.getResources().getColor(R.color.text_normal));
                 attrNameTV.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 8.0F));
                 gridView.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 8.0F));
                 View line = new View(activity);
                 // The separator is 1 pixel high and spans the container width.
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 1);
-                line.setBackgroundColor(activity.getResources().getColor(2131296405));
+                line.setBackgroundColor(activity.getResources().getColor(R.color.line_color));
 
                 container.addView(attrNameTV);
                 container.addView(gridView);
@@ -254,7 +254,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
         // checkUrl must be set before posting, because the response is matched against it.
         checkUrl = new StringBuffer().append(serverUrl).append("/EPlus/appOrder_checkAppProduct.action").toString();
         if (loadingDialog != null) {
-            loadingDialog.show(ResourceUtil.getString(activity, 2131230965));
+            loadingDialog.show(ResourceUtil.getString(activity, R.string.loading));
         }
         httpRequest.post(this, checkUrl, params);
     }
@@ -311,7 +311,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
         params.put("needProductUrl", "1");
         detailUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getProductDetail.action").toString();
         if (loadingDialog != null) {
-            loadingDialog.show(ResourceUtil.getString(activity, 2131230965));
+            loadingDialog.show(ResourceUtil.getString(activity, R.string.loading));
         }
         httpRequest.post(this, detailUrl, params);
     }
@@ -362,7 +362,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
         params.put("valueIds", valueIds.toString());
         modelUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getProductModelByAttribute.action").toString();
         if (loadingDialog != null) {
-            loadingDialog.show(ResourceUtil.getString(activity, 2131230965));
+            loadingDialog.show(ResourceUtil.getString(activity, R.string.loading));
         }
         httpRequest.post(this, modelUrl, params);
     }
@@ -403,7 +403,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
     public View getView(int p, View v, ViewGroup parent) {
         PageGridViewHolder pageViewHolder;
         if (v == null) {
-            v = LayoutInflater.from(activity).inflate(2130903288, null);
+            v = LayoutInflater.from(activity).inflate(R.layout.productlist_page_childview, null);
             pageViewHolder = new PageGridViewHolder(this);
             pageViewHolder.nameView = (TextView) v.findViewById(R.id.productlist_page_childview_nameTV);
             pageViewHolder.imageView = (ImageView) v.findViewById(R.id.productlist_page_childview_ImageV);
@@ -425,7 +425,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
 
         if (TextUtils.isEmpty(dataList.get(p).getImageUrl())) {
             // Items without an image URL show a bundled placeholder instead of loading.
-            pageViewHolder.imageView.setImageResource(2130837607);
+            pageViewHolder.imageView.setImageResource(R.drawable.product_default_image);
         } else {
             //加载图片
             String imageUrl = AppsUtil.dealImageURL(dataList.get(p).getImageUrl(), 200, 200);
@@ -479,23 +479,23 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                             dialog = null;
                         }
                         // 有可选属性时弹出选择规格的对话框
-                        Dialog detailDialog = new Dialog(activity, 2131361808);
-                        LinearLayout dialogLayout = (LinearLayout) activity.getLayoutInflater().inflate(2130903041, null);
-                        ScrollView scrollView = (ScrollView) dialogLayout.findViewById(2131099700);
+                        Dialog detailDialog = new Dialog(activity, R.style.SpecDialogStyle);
+                        LinearLayout dialogLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.productlist_spec_dialog, null);
+                        ScrollView scrollView = (ScrollView) dialogLayout.findViewById(R.id.productdetail_dialog_scrollV);
                         detailDialog.setContentView(dialogLayout, new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics()
                                 .widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
                         AppsUtil.setDialogAnation(detailDialog);
                         dialogLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollHeightLayoutListener(this, dialogLayout, scrollView));
-                        productImage = (ImageView) dialogLayout.findViewById(2131099696);
-                        nameView = (TextView) dialogLayout.findViewById(2131099697);
-                        priceView = (TextView) dialogLayout.findViewById(2131099699);
-                        quantityView = (TextView) dialogLayout.findViewById(2131099703);
-                        Button quantityButton = (Button) dialogLayout.findViewById(2131099702);
+                        productImage = (ImageView) dialogLayout.findViewById(R.id.productdetail_dialog_imageV);
+                        nameView = (TextView) dialogLayout.findViewById(R.id.productdetail_dialog_nameTV);
+                        priceView = (TextView) dialogLayout.findViewById(R.id.productdetail_dialog_priceTV);
+                        quantityView = (TextView) dialogLayout.findViewById(R.id.productdetail_dialog_countTV);
+                        Button quantityButton = (Button) dialogLayout.findViewById(R.id.productdetail_dialog_minusB);
                         Button addCartButton = (Button) dialogLayout.findViewById(R.id.productdetail_fragment_addcartB);
                         Button buyNowButton = (Button) dialogLayout.findViewById(R.id.productdetail_fragment_buynowB);
-                        Button confirmButton = (Button) dialogLayout.findViewById(2131099706);
-                        ImageView closeView = (ImageView) dialogLayout.findViewById(2131099698);
-                        attributeContainer = (LinearLayout) dialogLayout.findViewById(2131099701);
+                        Button confirmButton = (Button) dialogLayout.findViewById(R.id.productdetail_dialog_confirmB);
+                        ImageView closeView = (ImageView) dialogLayout.findViewById(R.id.productdetail_dialog_closeV);
+                        attributeContainer = (LinearLayout) dialogLayout.findViewById(R.id.productdetail_dialog_attributeLayout);
                         closeView.setOnClickListener(new DismissDialogClickListener(this, detailDialog));
                         quantityButton.setOnClickListener(new QuantityDecreaseListener(this));
                         addCartButton.setOnClickListener(new QuantityIncreaseListener(this));
@@ -591,7 +591,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                                 params.put("amount", quantity + "");
                                 addCartUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_addShoppingCart.action").toString();
                                 if (loadingDialog != null) {
-                                    loadingDialog.show(ResourceUtil.getString(activity, 2131230965));
+                                    loadingDialog.show(ResourceUtil.getString(activity, R.string.loading));
                                 }
                                 httpRequest.post(this, addCartUrl, params);
                                 return;

@@ -26,7 +26,7 @@ final class QuantityIncreaseListener implements View.OnClickListener {
 			if ((this.adapter.selectedModel != null)
 					&& (!TextUtils.isEmpty(this.adapter.selectedModel.getStock()))
 					&& (stock <= this.adapter.quantity)) {
-				Toast.makeText(this.adapter.activity, "库存不足！", 0).show();
+				Toast.makeText(this.adapter.activity, "库存不足！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			this.adapter.quantity += 1;

@@ -19,7 +19,7 @@ final class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener
 		fragment.keyword = fragment.searchEdit.getText().toString().trim();
 		// An empty keyword loads nothing and only posts message 120002 after one second.
 		if (TextUtils.isEmpty(fragment.keyword)) {
-			Toast.makeText(fragment.context, "搜索关键字不能为空", 0).show();
+			Toast.makeText(fragment.context, "搜索关键字不能为空", Toast.LENGTH_SHORT).show();
 			fragment.handler.sendEmptyMessageDelayed(120002, 1000L);
 		} else {
 			fragment.resetPageInfo();
@@ -33,7 +33,7 @@ final class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener
 		if (this.fragment.pageInfo.getCount() != -1) {
 			// Once all counted items are shown, no further page is requested.
 			if (this.fragment.productList.size() >= this.fragment.pageInfo.getCount()) {
-				Toast.makeText(this.fragment.context, "已经是最后一页了", 0).show();
+				Toast.makeText(this.fragment.context, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 				this.fragment.handler.sendEmptyMessageDelayed(120002, 1000L);
 			} else {
 				this.fragment.loadPage(1 + this.fragment.currentPage);

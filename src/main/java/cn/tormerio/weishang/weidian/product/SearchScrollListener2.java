@@ -1,5 +1,6 @@
 package cn.tormerio.weishang.weidian.product;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -18,11 +19,9 @@ final class SearchScrollListener2 implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Show the back-to-top view once the list is scrolled past the first items
 		if (firstVisibleItem > 1) {
-			// 0 is View.VISIBLE. It applies from item index 2 onward.
-			this.searchFragment.backTopView.setVisibility(0);
+			this.searchFragment.backTopView.setVisibility(View.VISIBLE);
 		} else {
-			// 8 is View.GONE, used at index 0 or 1.
-			this.searchFragment.backTopView.setVisibility(8);
+			this.searchFragment.backTopView.setVisibility(View.GONE);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import cn.tormerio.base.utilities.AppsUtil;
 import cn.tormerio.base.vo.ws.WProductIMageListBean;
 import cn.tormerio.base.vo.ws.WProductModeListBean;
+import cn.tormerio.weishang.R;
 
 /**
  * Shares the current product, using the selected model's price and image over the first listed
@@ -49,7 +50,7 @@ final class ShareClickListener implements View.OnClickListener {
 				detailFragment.activity.showShareDialog("", 
 						TextUtils.isEmpty(AppsUtil.getBrandName(detailFragment.activity)) 
 						? (TextUtils.isEmpty(AppsUtil.getMainShopName(detailFragment.activity)) 
-								? detailFragment.getResources().getString(2131230726) : AppsUtil.getMainShopName(detailFragment.activity)) 
+								? detailFragment.getResources().getString(R.string.shop_name_default) : AppsUtil.getMainShopName(detailFragment.activity)) 
 								: AppsUtil.getBrandName(detailFragment.activity), 
 						detailFragment.productDetail.getProductname(), 
 						productUrl, 
@@ -63,8 +64,8 @@ final class ShareClickListener implements View.OnClickListener {
 			}
 
 		} else {
-			// 0 is Toast.LENGTH_SHORT. This shows when no product detail is loaded.
-			Toast.makeText(detailFragment.activity, "暂无数据分享!", 0).show();
+			// This shows when no product detail is loaded.
+			Toast.makeText(detailFragment.activity, "暂无数据分享!", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -95,8 +95,8 @@ public class ProductListPagesTest extends AppTestBase {
         tapCategory(f, R.id.category_popup_categoryLV, 2);
         assertEquals("食品", f.categoryNameView.getText().toString());
         loaded(f, 2, 2);
-        assertEquals(2130837995, shadowOf(f.arrowView.getBackground()).getCreatedFromResId());
-        assertEquals(f.getResources().getColor(2131296407), f.categoryNameView.getCurrentTextColor());
+        assertEquals(R.drawable.category_arrow_down, shadowOf(f.arrowView.getBackground()).getCreatedFromResId());
+        assertEquals(f.getResources().getColor(R.color.text_normal), f.categoryNameView.getCurrentTextColor());
 
         LocalBroadcastManager.getInstance(f.activity).sendBroadcast(new Intent("Product_PageFragment_all"));
         loaded(f, 17, 10);

@@ -26,7 +26,7 @@ final class AttributeItemClickListener implements ItemClickListener {
 					this.adapter.requestModelByAttribute();
 				return;
 			}
-			if (!TextUtils.isEmpty((CharSequence) this.adapter.selectedValueIndexes
+			if (!TextUtils.isEmpty(this.adapter.selectedValueIndexes
 					.get(j)))
 				continue;
 			unselected = 1;

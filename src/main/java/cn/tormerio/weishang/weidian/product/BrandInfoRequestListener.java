@@ -31,7 +31,7 @@ final class BrandInfoRequestListener implements HttpRequestDelegate {
 		if (!TextUtils.isEmpty(response)) {
 			String json = AppsUtil.subStringToString(response);
 			try {
-				detailFragment.brandInfo = ((BrandInfoBean) JSON.parseObject(json, BrandInfoBean.class));
+				detailFragment.brandInfo = JSON.parseObject(json, BrandInfoBean.class);
 				// The branch name is saved only when defaultType is exactly "false" and a branch
 				// name is present.
 				if ((!TextUtils.isEmpty(detailFragment.brandInfo.getDefaultType())) && (detailFragment.brandInfo.getDefaultType().equals("false")) && (!TextUtils.isEmpty(detailFragment.brandInfo.getBranchName()))) {

@@ -2,8 +2,6 @@ package cn.tormerio.weishang.weidian.product;
 
 import android.os.Bundle;
 
-import cn.tormerio.base.vo.ws.WProductIMageListBean;
-
 /**
  * Opens the tapped product image in an image fragment pushed onto the detail page's navigation
  * stack.
@@ -23,7 +21,7 @@ final class ImageClickListener implements ImageClickCallback {
 		detailFragment.currentImageIndex = position;
 		Product_ImageDetailFragment imageFragment = new Product_ImageDetailFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("imageUrl", (((WProductIMageListBean) detailFragment.productDetail.getProductImageList().get(position))).getImageUrl());
+		bundle.putString("imageUrl", detailFragment.productDetail.getProductImageList().get(position).getImageUrl());
 		imageFragment.setArguments(bundle);
 		detailFragment.navigationFragment.push(imageFragment, true);
 	}

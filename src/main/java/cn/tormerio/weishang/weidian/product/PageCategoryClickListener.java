@@ -3,7 +3,6 @@ package cn.tormerio.weishang.weidian.product;
 import android.view.View;
 
 import cn.tormerio.base.distribution_adapter.AdapterItemClickListener;
-import cn.tormerio.base.vo.AppsSearchTypeBean;
 
 final class PageCategoryClickListener implements AdapterItemClickListener {
 	final Product_PageFragment fragment;
@@ -18,15 +17,15 @@ final class PageCategoryClickListener implements AdapterItemClickListener {
 		this.fragment.selectedCategoryIndex = position;
 		// A category whose sub-list is null or empty applies at once and closes the popup.
 		// Otherwise its sub-list is shown and the popup stays open.
-		if ((((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getSubList() == null)|| (((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getSubList().size() <= 0)) {
-			this.fragment.categoryCode = ((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getCode();
+		if ((this.fragment.categoryList.get(position).getSubList() == null)|| (this.fragment.categoryList.get(position).getSubList().size() <= 0)) {
+			this.fragment.categoryCode = this.fragment.categoryList.get(position).getCode();
 			this.fragment.subCategoryCode = "";
 			this.fragment.subCategoryAdapter.setDatas(null);
 			this.fragment.categoryPopup.dismiss();
 			this.fragment.reloadFirstPage();
-			this.fragment.categoryNameView.setText(((AppsSearchTypeBean) this.fragment.categoryList.get(this.fragment.selectedCategoryIndex)).getItemName());
+			this.fragment.categoryNameView.setText(this.fragment.categoryList.get(this.fragment.selectedCategoryIndex).getItemName());
 		}else {
-			this.fragment.subCategoryAdapter.setDatas(((AppsSearchTypeBean) this.fragment.categoryList.get(position)).getSubList());
+			this.fragment.subCategoryAdapter.setDatas(this.fragment.categoryList.get(position).getSubList());
 		}
 	}
 }

@@ -94,7 +94,6 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
     private Dao<WProuctDetailBean, Integer> productDetailDao;
     private String addCartUrl;
 
-    private int unusedCounter = 0;
     Handler handler = new PageListHandler(this);
     /**
      * 检查商品成功后要执行的操作标识，如加入购物车或立即购买
@@ -516,11 +515,7 @@ public class Product_PageListViewAdapter_3 extends AppsListAdapter<WShopNameList
                         // Without attributes, the flow is: add to cart with quantity 1 at the
                         // lowest model price, then check the product with the server.
                         pendingAction = R.id.productdetail_fragment_addcartB;
-                        try {
-                            quantity = 1;
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                        }
+                        quantity = 1;
 
                         if (productDetail.getProductModelList() != null && productDetail.getProductModelList().size() > 0) {
                             price = 0;

@@ -1,6 +1,5 @@
 package cn.tormerio.weishang.weidian.product;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -27,8 +26,7 @@ final class ScrollHeightLayoutListener implements ViewTreeObserver.OnGlobalLayou
 		int height = this.layout.getHeight();
 		// Removed on the first call, so the height cap is checked only once.
 		this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-		Activity activity = this.adapter.activity;
-		int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = this.adapter.activity.getResources().getDisplayMetrics().heightPixels;
 		// Caps the scroll area only when the content is taller than half the screen: 8/25 of the
 		// height, e.g. a 1600 px screen gives 512 px.
 		if ((height > 0) && (height > screenHeight / 2)) {

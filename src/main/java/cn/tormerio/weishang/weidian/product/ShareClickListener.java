@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.tormerio.base.utilities.AppsUtil;
-import cn.tormerio.base.vo.ws.WProductIMageListBean;
-import cn.tormerio.base.vo.ws.WProductModeListBean;
 import cn.tormerio.weishang.R;
 
 /**
@@ -30,7 +28,7 @@ final class ShareClickListener implements View.OnClickListener {
 		if (detailFragment.productDetail != null) {
 			if (detailFragment.selectedModel == null) {
 				if ((detailFragment.productDetail.getProductModelList() != null) && (detailFragment.productDetail.getProductModelList().size() > 0)) {
-					price = "￥ " + AppsUtil.getDoubleDigit(((WProductModeListBean) detailFragment.productDetail.getProductModelList().get(0))
+					price = "￥ " + AppsUtil.getDoubleDigit(detailFragment.productDetail.getProductModelList().get(0)
 							.getPrice());
 				}
 			} else {
@@ -38,7 +36,7 @@ final class ShareClickListener implements View.OnClickListener {
 			}
 			if (detailFragment.selectedModel == null) {
 				if ((detailFragment.productDetail.getProductImageList() != null) && (detailFragment.productDetail.getProductImageList().size() > 0)) {
-					imageUrl = ((WProductIMageListBean) detailFragment.productDetail.getProductImageList().get(0)).getImageUrl();
+					imageUrl = detailFragment.productDetail.getProductImageList().get(0).getImageUrl();
 				}
 			} else {
 				imageUrl = detailFragment.selectedModel.getImageUrl();

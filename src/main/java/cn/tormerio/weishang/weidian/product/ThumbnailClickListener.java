@@ -2,8 +2,6 @@ package cn.tormerio.weishang.weidian.product;
 
 import android.os.Bundle;
 
-import cn.tormerio.base.vo.ws.WProductIMageListBean;
-
 /**
  * Same steps as ImageClickListener: opens the tapped thumbnail's image in a pushed image fragment.
  */
@@ -21,7 +19,7 @@ final class ThumbnailClickListener implements ImageClickCallback {
 		detailFragment.currentImageIndex = position;
 		Product_ImageDetailFragment imageFragment = new Product_ImageDetailFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("imageUrl", ((WProductIMageListBean) detailFragment.productDetail.getProductImageList().get(position)).getImageUrl());
+		bundle.putString("imageUrl", detailFragment.productDetail.getProductImageList().get(position).getImageUrl());
 		imageFragment.setArguments(bundle);
 		detailFragment.navigationFragment.push(imageFragment, true);
 	}
